@@ -1,0 +1,116 @@
+package ro.dorralix.sfantulmunteathos.Adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.util.List;
+
+import ro.dorralix.sfantulmunteathos.Activities.MainActivity;
+import ro.dorralix.sfantulmunteathos.Backend.PrefsManager;
+import ro.dorralix.sfantulmunteathos.Model.ContentModel;
+import ro.dorralix.sfantulmunteathos.R;
+
+// Shows a list of destinations as cards in a RecyclerView.
+public class DestinationsAdapter extends RecyclerView.Adapter<DestinationsAdapter.ViewHolder> {
+
+    /**
+     * The list is kept by reference, not copied; getItemCount and tap lookups read it directly, so
+     * any change to it must be followed by a notify call.
+     */
+    private List<ContentModel> mTravelDestinations;
+    private Context mContext;
+    private PrefsManager prefsManager = null;
+
+    // CTOR
+    public DestinationsAdapter(List<ContentModel> travelDestinations, Context context) {
+        // Constructor: Receives the data and the context
+        mTravelDestinations = travelDestinations;
+        // This context is cast to MainActivity when a card is tapped, so the adapter must be built
+        // with that activity as its context.
+        mContext = context;
+        prefsManager = new PrefsManager(mContext);
+    }
+
+    // Creates new cards
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Create a new card view, as defined by the R.layout.browsedestinations_layout card example
+        View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.browsedestinations_layout, parent, false);
+
+        return new ViewHolder(cardView);
+    }
+
+    // Binds a view to data
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        // Get current data
+        ContentModel data = mTravelDestinations.get(position);
+
+        // Display the data in the instance of ViewHolder, which visually presents the data and
+        // detects user interaction
+        viewHolder.mTitle.setText(data.title);
+
+        // Only an IOException from opening or reading the asset is caught. In that case the image
+        // view is not updated and the error is only logged.
+        try {
+            // Set destination's main image
+            if (data.coverImageFile != null) {
+                Drawable pict = Drawable.createFromStream(mContext.getAssets().open(data.coverImageFile), null);
+                viewHolder.mImage.setImageDrawable(pict);
+            }
+            else
+                viewHolder.mImage.setImageResource(R.drawable.black_background);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Returns the number of items from the dataset
+    @Override
+    public int getItemCount() {
+        return mTravelDestinations.size();
+    }
+
+    // Definition of an instance of ViewHolder, which details what will be in a CardView
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView mTitle;
+        public ImageView mImage;
+        public TextView mContents;
+
+        public ViewHolder(final View itemView) {
+            super(itemView);
+            // These ids must exist in browsedestinations_layout, or findViewById returns null and
+            // the first bind fails on setText.
+            mTitle = (TextView) itemView.findViewById(R.id.title);
+            mImage = (ImageView) itemView.findViewById(R.id.thumbnail);
+
+            // Open the destination when the user taps a card in the RecyclerView lists
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                            public void onClick(View v) {
+
+                    // Determine which of the destinations from the RecyclerView adapter list was tapped
+                    int position = getAdapterPosition();
+                    // The tapped card's current adapter position picks the item, and its title is
+                    // passed on as the destination's identifier.
+                    ContentModel destination = mTravelDestinations.get(position);
+
+                    // Display the selected item
+                    ((MainActivity)mContext).ShowDestination(destination.title);
+                }
+            });
+
+        }
+
+    }
+}
