@@ -8,13 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,9 +35,18 @@ public class BrowseDestinationsTest extends AppTest {
     private static final String CUTLUMUS = "Mănăstirea Cutlumuș";
     private static final String VATOPED = "Mănăstirea Vatoped";
 
+    /** Submits a query in the toolbar's search view and hands the search it sends to the activity. */
     private void search(String query) {
-        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView searchView = (SearchView) item.getActionView();
+        assertEquals(app.getString(R.string.text_hint), searchView.getQueryHint().toString());
+        searchView.setQuery(query, true);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEARCH, sent.getAction());
+        controller.newIntent(sent);
         idle();
+        assertFalse(item.isActionViewExpanded());
     }
 
     private TextView noResults() {

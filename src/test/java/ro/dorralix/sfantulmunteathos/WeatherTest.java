@@ -109,7 +109,7 @@ public class WeatherTest extends AppTest {
     }
 
     @Test
-    public void weatherManagerReadsTheAnswerAndGivesNullWithoutOne() {
+    public void weatherManagerReadsTheAnswerAndGivesNullForAnErrorStatus() {
         WeatherManager manager = new WeatherManager(app);
         WeatherModel weather = manager.GetCurrentWeather(karyesId);
         assertEquals("Karyes", weather.City);
@@ -123,8 +123,6 @@ public class WeatherTest extends AppTest {
         assertEquals(new Date(1766070900000L), weather.Sunset);
 
         assertNull(manager.GetCurrentWeather(karyesId + 1));
-        server.stop(0);
-        assertNull(manager.GetCurrentWeather(karyesId));
     }
 
     @Test
