@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import ro.dorralix.sfantulmunteathos.Activities.MainActivity;
@@ -64,7 +65,9 @@ public class DestinationsAdapter extends RecyclerView.Adapter<DestinationsAdapte
         try {
             // Set destination's main image
             if (data.coverImageFile != null) {
-                Drawable pict = Drawable.createFromStream(mContext.getAssets().open(data.coverImageFile), null);
+                InputStream is = mContext.getAssets().open(data.coverImageFile);
+                Drawable pict = Drawable.createFromStream(is, null);
+                is.close();
                 viewHolder.mImage.setImageDrawable(pict);
             }
             else

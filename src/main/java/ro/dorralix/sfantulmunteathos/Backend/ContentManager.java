@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.util.Pair;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.Normalizer;
@@ -167,7 +168,7 @@ public class ContentManager {
                 Position p2 = new Position(c2.latitude, c2.longitude);
                 double d2 = Haversine.Distance(currentPosition, p2, Haversine.DistanceType.Kilometers);
 
-                return (d1 < d2 ? -1 : 1);
+                return (Double.compare(d1, d2));
             }
          });
 
@@ -423,13 +424,15 @@ public class ContentManager {
 
         try {
             InputStream is = context.getAssets().open(filename);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = is.read(buffer)) != -1)
+                bytes.write(buffer, 0, count);
             is.close();
-            // new String(buffer) decodes with the platform default charset before the BOM is
+            // new String(...) decodes with the platform default charset before the BOM is
             // stripped.
-            out = removeUTF8BOM(new String(buffer));
+            out = removeUTF8BOM(new String(bytes.toByteArray()));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -448,7 +451,9 @@ public class ContentManager {
 
         try {
             // Returns null if the asset cannot be opened.
-            pict = Drawable.createFromStream(context.getAssets().open(filename), null);
+            InputStream is = context.getAssets().open(filename);
+            pict = Drawable.createFromStream(is, null);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
