@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         // SendAnalyticsEvent is static and uses this field, so calling it before any MainActivity
         // has been created would dereference null.
         mFirebaseAnalytics = ((AthosApp) getApplication()).getFirebaseAnalytics();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         appContext = getApplicationContext();
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity
         weatherManager = new WeatherManager(appContext);
         weatherRepository = new WeatherRepository(weatherManager, prefsManager);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity
         String appUrl = getResources().getString(R.string.url_googleplay);
         mShareIntent.putExtra(Intent.EXTRA_TEXT, appUrl);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The fragment manager restores the shown fragment on recreation; adding the main list
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the Back press; otherwise the default handling pops the back stack
         // or finishes the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer closes after every selection, including ids not matched above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

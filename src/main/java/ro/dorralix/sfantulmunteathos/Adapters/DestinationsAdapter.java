@@ -94,8 +94,8 @@ public class DestinationsAdapter extends RecyclerView.Adapter<DestinationsAdapte
             super(itemView);
             // These ids must exist in browsedestinations_layout, or findViewById returns null and
             // the first bind fails on setText.
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mImage = (ImageView) itemView.findViewById(R.id.thumbnail);
+            mTitle = itemView.findViewById(R.id.title);
+            mImage = itemView.findViewById(R.id.thumbnail);
 
             // Open the destination when the user taps a card in the RecyclerView lists
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -94,8 +94,8 @@ public class RelatedDestinationsAdapter extends RecyclerView.Adapter<RelatedDest
             super(itemView);
             // These ids must exist in relateddestinations_layout, or findViewById returns null and
             // binding fails.
-            mTitle = (TextView) itemView.findViewById(R.id.related_splashtext);
-            mImage = (ImageView) itemView.findViewById(R.id.related_splashimage);
+            mTitle = itemView.findViewById(R.id.related_splashtext);
+            mImage = itemView.findViewById(R.id.related_splashimage);
 
             // Open the destination when the user taps a card in the RecyclerView lists
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class BrowseDestinationsFragment extends Fragment {
         String searchText = getArguments().getString(SEARCH_TEXT);
 
         ContentManager cm = new ContentManager(getActivity());
-        TextView noResults = (TextView) rootView.findViewById(R.id.destinations_noresults);
+        TextView noResults = rootView.findViewById(R.id.destinations_noresults);
         noResults.setText(R.string.text_noresults);
 
         List<ContentModel> destinations = new ArrayList<ContentModel>();
@@ -62,7 +62,7 @@ public class BrowseDestinationsFragment extends Fragment {
 
         noResults.setVisibility(destinations.isEmpty() ? View.VISIBLE : View.GONE);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.destinations_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.destinations_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new DestinationsAdapter(destinations, getActivity()));
 

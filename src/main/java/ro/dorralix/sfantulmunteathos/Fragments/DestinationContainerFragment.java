@@ -32,7 +32,7 @@ public class DestinationContainerFragment extends Fragment {
         boolean hasImages = !model.images.isEmpty();
         boolean hasRelatedDestinations = !cm.GetChildTravelDestinations(model.ID).isEmpty();
 
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+        ViewPager pager = rootView.findViewById(R.id.pager);
         pager.setAdapter(new DisplayDestinationAdapter(destinationName, hasLegend, hasImages,
                 hasRelatedDestinations, getChildFragmentManager()));
 

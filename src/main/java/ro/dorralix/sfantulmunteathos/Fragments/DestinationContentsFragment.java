@@ -26,7 +26,7 @@ public class DestinationContentsFragment extends Fragment {
         ContentModel model = new ContentManager(getActivity())
                 .GetDestinationByTitle(getArguments().getString(DESTINATION_NAME));
 
-        WebView mainText = (WebView) rootView.findViewById(R.id.destination_maintext);
+        WebView mainText = rootView.findViewById(R.id.destination_maintext);
         mainText.getSettings().setTextZoom(new PrefsManager(getActivity()).getTextZoom());
         // The asset base URL lets the template's and the text's relative paths resolve to assets.
         mainText.loadDataWithBaseURL("file:///android_asset/", model.mainText, "text/html", "utf-8", null);

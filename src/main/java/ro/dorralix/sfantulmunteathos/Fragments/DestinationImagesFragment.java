@@ -29,7 +29,7 @@ public class DestinationImagesFragment extends Fragment {
         ContentManager cm = new ContentManager(getActivity());
         ContentModel model = cm.GetDestinationByTitle(getArguments().getString(DESTINATION_NAME));
 
-        LinearLayout images = (LinearLayout) rootView.findViewById(R.id.destination_images);
+        LinearLayout images = rootView.findViewById(R.id.destination_images);
         for (Pair<String, String> image : model.images) {
             ImageView picture = new ImageView(getActivity());
             picture.setAdjustViewBounds(true);

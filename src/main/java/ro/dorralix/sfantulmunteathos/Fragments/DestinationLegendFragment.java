@@ -28,13 +28,13 @@ public class DestinationLegendFragment extends Fragment {
         ContentManager cm = new ContentManager(getActivity());
         ContentModel model = cm.GetDestinationByTitle(getArguments().getString(DESTINATION_NAME));
 
-        ImageView legendImage = (ImageView) rootView.findViewById(R.id.destination_legendimage);
+        ImageView legendImage = rootView.findViewById(R.id.destination_legendimage);
         if (model.legendImageFile != null)
             legendImage.setImageDrawable(cm.ReadAssetAsImage(model.legendImageFile));
         else
             legendImage.setVisibility(View.GONE);
 
-        WebView legendText = (WebView) rootView.findViewById(R.id.destination_legendtext);
+        WebView legendText = rootView.findViewById(R.id.destination_legendtext);
         if (model.legendText != null) {
             legendText.getSettings().setTextZoom(new PrefsManager(getActivity()).getTextZoom());
             legendText.loadDataWithBaseURL("file:///android_asset/", model.legendText, "text/html", "utf-8", null);

@@ -51,8 +51,8 @@ public class DestinationSplashFragment extends Fragment {
         // destination.
         ContentModel model = cm.GetDestinationByTitle(destinationName);
 
-        ImageView splashImage = (ImageView)rootView.findViewById(R.id.destination_splashimage);
-        TextView splashTitle = (TextView)rootView.findViewById(R.id.destination_splashtitle);
+        ImageView splashImage = rootView.findViewById(R.id.destination_splashimage);
+        TextView splashTitle = rootView.findViewById(R.id.destination_splashtitle);
 
         // The title is shown only together with a cover image. Without a cover, both views are
         // hidden.
@@ -64,8 +64,8 @@ public class DestinationSplashFragment extends Fragment {
             splashTitle.setVisibility(View.GONE);
         }
 
-        TextView distanceText = (TextView)rootView.findViewById(R.id.destination_distance);
-        ImageView distanceImage = (ImageView)rootView.findViewById(R.id.destination_distanceimage);
+        TextView distanceText = rootView.findViewById(R.id.destination_distance);
+        ImageView distanceImage = rootView.findViewById(R.id.destination_distanceimage);
 
         Location currentLocation = MainActivity.getCurrentDeviceLocation();
         // Coordinates count as known only when both are strictly positive, so 0 (the default for
@@ -82,8 +82,8 @@ public class DestinationSplashFragment extends Fragment {
             distanceImage.setVisibility(View.GONE);
         }
 
-        TextView coordText = (TextView)rootView.findViewById(R.id.destination_coord);
-        ImageView coordImage = (ImageView)rootView.findViewById(R.id.destination_coordimage);
+        TextView coordText = rootView.findViewById(R.id.destination_coord);
+        ImageView coordImage = rootView.findViewById(R.id.destination_coordimage);
 
         // Also gates the weather section below, so weather appears only for destinations with
         // coordinates.
@@ -102,9 +102,9 @@ public class DestinationSplashFragment extends Fragment {
         // weather views.
         WeatherModel wm = MainActivity.weatherRepository.GetWeatherForKaryes();
 
-        TextView weatherText1 = (TextView)rootView.findViewById(R.id.destination_weathertext1);
-        TextView weatherText2 = (TextView)rootView.findViewById(R.id.destination_weathertext2);
-        ImageView weatherImage = (ImageView)rootView.findViewById(R.id.destination_weatherimage);
+        TextView weatherText1 = rootView.findViewById(R.id.destination_weathertext1);
+        TextView weatherText2 = rootView.findViewById(R.id.destination_weathertext2);
+        ImageView weatherImage = rootView.findViewById(R.id.destination_weatherimage);
 
         if(wm != null && isLocationInfoAvailable) {
             // Icon codes are two digits plus 'd' or 'n' for day or night; both variants share one

@@ -27,7 +27,7 @@ public class RelatedDestinationsFragment extends Fragment {
         ContentManager cm = new ContentManager(getActivity());
         ContentModel model = cm.GetDestinationByTitle(getArguments().getString(DESTINATION_NAME));
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.relateddestinations_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.relateddestinations_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new RelatedDestinationsAdapter(cm.GetChildTravelDestinations(model.ID), getActivity()));
 

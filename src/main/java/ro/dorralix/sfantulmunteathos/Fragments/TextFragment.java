@@ -26,7 +26,7 @@ public class TextFragment extends Fragment {
         ContentManager cm = new ContentManager(getActivity());
         String textContent = cm.ReadAssetAsText(textFileName);
 
-        WebView mainText = (WebView)rootView.findViewById(R.id.text_maintext);
+        WebView mainText = rootView.findViewById(R.id.text_maintext);
 
         mainText.getSettings().setJavaScriptEnabled(true);
         // The asset base URL lets relative image and link paths in the HTML resolve to files under
