@@ -164,9 +164,8 @@ public class MainActivity extends AppCompatActivity
                 .setInterval(10 * 1000)
                 .setFastestInterval(1 * 1000);
 
-        int versionCode = Build.VERSION.SDK_INT;
         // From API 23 fine location is a runtime permission and must be requested here.
-        if (versionCode >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RequestFineLocationPermission();
         }
 

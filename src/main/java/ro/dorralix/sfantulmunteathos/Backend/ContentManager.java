@@ -236,8 +236,6 @@ public class ContentManager {
      * @return ContentModel that matches the specified title, or null
      */
     public ContentModel GetDestinationByTitle(String title) {
-        List<ContentModel> topItems = new ArrayList<ContentModel>();
-
         // The first exact, case-sensitive match wins. Every destination needs a TITLE line, since
         // a null title fails here.
         for (ContentModel c : allDestinations)
@@ -317,10 +315,8 @@ public class ContentManager {
 
             switch (descriptor.Key) {
                 case "TITLE":
-                    if (lineContainsKeyValue) {
-                        String title = descriptor.Values.get(0);
-                        m.title = title;
-                    }
+                    if (lineContainsKeyValue)
+                        m.title = descriptor.Values.get(0);
                     break;
 
                 case "COORD_LAT_LONG":
@@ -347,8 +343,7 @@ public class ContentManager {
                         String mainText = this.ReadAssetAsText(m.mainTextFile);
                         // Each text gets its own copy of the template with the placeholder
                         // replaced; the shared template string itself is unchanged.
-                        m.mainText = this.HTMLTemplate;
-                        m.mainText = m.mainText.replace(contentsPlaceholder, mainText);
+                        m.mainText = this.HTMLTemplate.replace(contentsPlaceholder, mainText);
                     }
                     break;
                 }
@@ -365,8 +360,7 @@ public class ContentManager {
                         // Load the text file's contents into the template to help with display
                         m.legendTextFile = assetFolderName + "/" + descriptor.Values.get(0);
                         String legendText = this.ReadAssetAsText(m.legendTextFile);
-                        m.legendText = this.HTMLTemplate;
-                        m.legendText = m.legendText.replace(contentsPlaceholder, legendText);
+                        m.legendText = this.HTMLTemplate.replace(contentsPlaceholder, legendText);
                     }
                     break;
                 }
@@ -379,20 +373,16 @@ public class ContentManager {
                 }
 
                 case "ID":
-                    if (lineContainsKeyValue) {
-                        String id = descriptor.Values.get(0);
-                        // The value must parse as an integer, or NumberFormatException propagates
-                        // out of the constructor.
-                        m.ID = Integer.parseInt(id);
-                    }
+                    // The value must parse as an integer, or NumberFormatException propagates
+                    // out of the constructor.
+                    if (lineContainsKeyValue)
+                        m.ID = Integer.parseInt(descriptor.Values.get(0));
                     else m.ID = -1;
                     break;
 
                 case "PARENT_ID":
-                    if (lineContainsKeyValue) {
-                        String id = descriptor.Values.get(0);
-                        m.parentID = Integer.parseInt(id);
-                    }
+                    if (lineContainsKeyValue)
+                        m.parentID = Integer.parseInt(descriptor.Values.get(0));
                     else m.parentID = -1;
                     break;
 

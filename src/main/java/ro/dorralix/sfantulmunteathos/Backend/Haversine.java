@@ -27,8 +27,7 @@ public class Haversine {
         // Clamping to 1 keeps rounding from passing asin a value above 1, which would give NaN.
         // One degree of latitude comes to about 111.2 km.
         double c = 2 * Math.asin(Math.min(1, Math.sqrt(a)));
-        double d = R * c;
-        return d;
+        return R * c;
     }
 
     private static double toRadian(double val) {

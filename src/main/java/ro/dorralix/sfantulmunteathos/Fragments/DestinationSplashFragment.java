@@ -74,7 +74,7 @@ public class DestinationSplashFragment extends Fragment {
         // the decimal separator can be a comma.
         if(model.latitude > 0 && model.longitude > 0 && currentLocation != null) {
             // computeDistance returns metres; shown in kilometres
-            distanceText.setText("Dist.: " + String.format("%.1f",(computeDistance(MainActivity.getCurrentDeviceLocation().getLatitude(), MainActivity.getCurrentDeviceLocation().getLongitude(), model.latitude, model.longitude) / 1000.0)) + " km.");
+            distanceText.setText("Dist.: " + String.format("%.1f",(computeDistance(currentLocation.getLatitude(), currentLocation.getLongitude(), model.latitude, model.longitude) / 1000.0)) + " km.");
             distanceText.setVisibility(View.VISIBLE);
             distanceImage.setVisibility(View.VISIBLE);
         }else{
