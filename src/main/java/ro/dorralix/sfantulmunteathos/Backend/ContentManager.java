@@ -93,10 +93,10 @@ public class ContentManager {
             AssetManager am = this.context.getAssets();
             // Lists only top-level names; destination folders are expected directly under the
             // assets root.
-            String[] strings = am.list(""); // if String path is empty, list all content in assets
-            List<String> filesAndFolders = GetTravelDestinationFolders(strings);
+            String[] assetNames = am.list(""); // if String path is empty, list all content in assets
+            List<String> destinationFolders = GetTravelDestinationFolders(assetNames);
 
-            for (String folder : filesAndFolders) {
+            for (String folder : destinationFolders) {
 
                 // Each folder must contain manifest.txt. Otherwise ReadAssetAsText returns null,
                 // which the Scanner in ProcessManifest cannot take.
@@ -252,14 +252,14 @@ public class ContentManager {
      * @return List of content model objects
      */
     public List<ContentModel> GetChildTravelDestinations(int parentID) {
-        List<ContentModel> topItems = new ArrayList<ContentModel>();
+        List<ContentModel> childItems = new ArrayList<ContentModel>();
 
         // Only direct children are returned, not their descendants.
         for (ContentModel c : allDestinations)
             if (c.parentID == parentID)
-                topItems.add(c);
+                childItems.add(c);
 
-        return (topItems);
+        return (childItems);
     }
 
     /**
@@ -271,7 +271,7 @@ public class ContentManager {
     private List<String> GetTravelDestinationFolders(String[] all) {
         // For example, "12 Karyes" is kept, "template" (no space) is skipped, and "old files" is
         // dropped because "old" is not an integer.
-        List<String> filesAndFolders = new ArrayList<String>();
+        List<String> destinationFolders = new ArrayList<String>();
 
         for (String a : all) {
             // Look for the first space in the string
@@ -284,7 +284,7 @@ public class ContentManager {
 
                 try {
                     Integer.parseInt(sub);
-                    filesAndFolders.add(a);
+                    destinationFolders.add(a);
                 }
                 catch(NumberFormatException e) {
                     // Names whose first word is not an integer are logged and skipped.
@@ -293,7 +293,7 @@ public class ContentManager {
             }
         }
 
-        return (filesAndFolders);
+        return (destinationFolders);
     }
 
     /**
