@@ -277,13 +277,13 @@ public class MainActivity extends AppCompatActivity
             mShareActionProvider.setShareIntent(mShareIntent);
         }
 
-        //-- Get search menu item
+        // Get the search menu item
         searchMenuItem = menu.findItem(R.id.action_search);
 
-        //--1. Get hold of the search manager
+        // Get hold of the search manager
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        //-- 2. Get the SearchView and set the searchable configuration
+        // Get the SearchView and set the searchable configuration
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         // Ties the SearchView to this activity's searchable configuration, so submitted queries
         // come back as ACTION_SEARCH intents.
